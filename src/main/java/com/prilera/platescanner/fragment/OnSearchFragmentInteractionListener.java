@@ -1,0 +1,9 @@
+package com.prilera.platescanner.fragment;
+
+import com.prilera.platescanner.model.entity.NumberPlate;
+
+import java.util.ArrayList;
+
+public interface OnSearchFragmentInteractionListener {
+    void OnSearchFragmentInteraction(ArrayList<NumberPlate> plate);
+}
