@@ -1,0 +1,59 @@
+package com.prilera.platescanner;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class BasicAppTest {
+
+    @Test
+    public void messagesAndUncaughtExceptionsGoToTheLog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(app.getFilesDir().getAbsolutePath(), CommonUtil.APP_PATH);
+
+        CommonUtil.logAppMessages("first");
+        CommonUtil.logAppMessages("second");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
+                new IllegalStateException("scan failed"));
+
+        String log = new String(Files.readAllBytes(new File(CommonUtil.APP_PATH, "logcat.txt").toPath()), "UTF-8");
+        assertTrue(log.matches("(?s)\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d: >>>> first\n\r.*: >>>> second\n\r"
+                + "java.lang.IllegalStateException: scan failed.*BasicAppTest.*"));
+    }
+
+    @Test
+    public void scanImageIsSharedThroughTheFileProvider() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File image = new File(CommonUtil.APP_PATH, "AB12_1.jpg");
+        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
+        FileOutputStream out = new FileOutputStream(image);
+        out.write(bytes);
+        out.close();
+
+        Uri uri = GenericFileProvider.getUriForFile(app, "com.prilera.platescanner.fileprovider", image);
+
+        assertEquals("content", uri.getScheme());
+        InputStream in = app.getContentResolver().openInputStream(uri);
+        ByteArrayOutputStream read = new ByteArrayOutputStream();
+        for (int b = in.read(); b != -1; b = in.read()) {
+            read.write(b);
+        }
+        in.close();
+        assertArrayEquals(bytes, read.toByteArray());
+    }
+}
