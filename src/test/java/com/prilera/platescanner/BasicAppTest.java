@@ -38,6 +38,7 @@ public class BasicAppTest {
 
     @Test
     public void scanImageIsSharedThroughTheFileProvider() throws Exception {
+        MainActivityTest.forgetProviderRoots();
         Application app = RuntimeEnvironment.getApplication();
         File image = new File(CommonUtil.APP_PATH, "AB12_1.jpg");
         byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};

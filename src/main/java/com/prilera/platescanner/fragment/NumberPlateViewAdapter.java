@@ -143,6 +143,9 @@ public class NumberPlateViewAdapter extends RecyclerView.Adapter<NumberPlateView
                                 f.delete();
                             }
                         }
+                        // The plate leaves the list on the screen.
+                        mValues.values().remove(holder.mItem);
+                        notifyDataSetChanged();
                     }
                 }
             });

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -36,10 +37,12 @@ public class NumberPlateDAOTest {
         dao = new NumberPlateDAO(context);
     }
 
-    /** Stores a scan whose image file exists under APP_PATH, as the scanner does. */
-    static long scan(NumberPlateDAO dao, String plate, int order, String date) throws Exception {
+    /** Stores a scan as the scanner does, its image file (holding its own name) under APP_PATH. */
+    public static long scan(NumberPlateDAO dao, String plate, int order, String date) throws Exception {
         String path = plate + "_" + order + ".jpg";
-        assertTrue(new File(CommonUtil.APP_PATH, path).createNewFile());
+        FileOutputStream out = new FileOutputStream(new File(CommonUtil.APP_PATH, path));
+        out.write(path.getBytes("UTF-8"));
+        out.close();
         return dao.addNumberPlate(plate, order + "", date, "10:00:00", path);
     }
 
