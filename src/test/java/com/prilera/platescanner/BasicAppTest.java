@@ -12,10 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,12 +47,6 @@ public class BasicAppTest {
         Uri uri = GenericFileProvider.getUriForFile(app, "com.prilera.platescanner.fileprovider", image);
 
         assertEquals("content", uri.getScheme());
-        InputStream in = app.getContentResolver().openInputStream(uri);
-        ByteArrayOutputStream read = new ByteArrayOutputStream();
-        for (int b = in.read(); b != -1; b = in.read()) {
-            read.write(b);
-        }
-        in.close();
-        assertArrayEquals(bytes, read.toByteArray());
+        assertArrayEquals(bytes, MainActivityTest.read(app, uri));
     }
 }

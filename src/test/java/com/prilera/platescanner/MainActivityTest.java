@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
@@ -93,13 +95,18 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("image/*", intent.getType());
         assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        InputStream in = activity.getContentResolver().openInputStream(intent.getData());
+        return new String(read(activity, intent.getData()), "UTF-8");
+    }
+
+    /** Reads a content URI through the app's ContentResolver, as a viewer does. */
+    static byte[] read(Context context, Uri uri) throws Exception {
+        InputStream in = context.getContentResolver().openInputStream(uri);
         ByteArrayOutputStream read = new ByteArrayOutputStream();
         for (int b = in.read(); b != -1; b = in.read()) {
             read.write(b);
         }
         in.close();
-        return read.toString("UTF-8");
+        return read.toByteArray();
     }
 
     private ListView results(int container) {
