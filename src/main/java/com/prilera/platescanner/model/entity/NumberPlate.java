@@ -38,32 +38,16 @@ public class NumberPlate {
         this.imagePath = imagePath;
     }
 
-    public int getOrderNumber() {
-        return orderNumber;
-    }
-
     public void setOrderNumber(int orderNumber) {
         this.orderNumber = orderNumber;
-    }
-
-    public String getCreatedDate() {
-        return createdDate;
     }
 
     public void setCreatedDate(String createdDate) {
         this.createdDate = createdDate;
     }
 
-    public String getCreatedTime() {
-        return createdTime;
-    }
-
     public void setCreatedTime(String createdTime) {
         this.createdTime = createdTime;
-    }
-
-    public String getImageContentPath() {
-        return imageContentPath;
     }
 
     public void setImageContentPath(String imageContentPath) {

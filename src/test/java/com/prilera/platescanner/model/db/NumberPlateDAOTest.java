@@ -57,8 +57,7 @@ public class NumberPlateDAOTest {
 
         assertEquals(2, plates.size());
         assertEquals(2, plates.get("AB12").size());
-        assertEquals(2, plates.get("AB12").get(0).getOrderNumber());
-        assertEquals("AB12_2.jpg", plates.get("AB12").get(0).getImagePath());
+                assertEquals("AB12_2.jpg", plates.get("AB12").get(0).getImagePath());
         assertEquals(1, plates.get("CD34").size());
     }
 
@@ -71,7 +70,7 @@ public class NumberPlateDAOTest {
         assertEquals("[XAB12]", dao.getNumberPlates("AB", CommonUtil.SEARCH_PLATE).keySet().toString());
         Map<String, ArrayList<NumberPlate>> byDate = dao.getNumberPlates("2026-12-03", CommonUtil.SEARCH_DATE);
         assertEquals(1, byDate.get("CD34").size());
-        assertEquals(2, byDate.get("CD34").get(0).getOrderNumber());
+        assertEquals("CD34_2.jpg", byDate.get("CD34").get(0).getImagePath());
         assertTrue(dao.getNumberPlates("2026-12", CommonUtil.SEARCH_DATE).isEmpty());
     }
 
@@ -84,8 +83,8 @@ public class NumberPlateDAOTest {
         List<NumberPlate> plates = new SingNumberPlateContent().getContent(context, "AB12");
 
         assertEquals(2, plates.size());
-        assertEquals(1, plates.get(0).getOrderNumber());
-        assertEquals(2, plates.get(1).getOrderNumber());
+        assertEquals("AB12_1.jpg", plates.get(0).getImagePath());
+        assertEquals("AB12_2.jpg", plates.get(1).getImagePath());
     }
 
     @Test
@@ -134,7 +133,10 @@ public class NumberPlateDAOTest {
         long id = scan(dao, "AB12", 1, "2026-12-01");
         assertEquals(1, dao.updatePath(id, "content://scan/1"));
         assertEquals(0, dao.updatePath(id + 1, "content://scan/2"));
-        assertEquals("content://scan/1", dao.getImageEntries("AB12").get(0).getImageContentPath());
+        Cursor c = dao.getReadableDatabase().rawQuery("SELECT image_data FROM number_plates", null);
+        assertTrue(c.moveToFirst());
+        assertEquals("content://scan/1", c.getString(0));
+        c.close();
 
         dao.resetTables();
         assertTrue(dao.getUserDetails().isEmpty());
