@@ -55,6 +55,7 @@ public class CommonUtil {
             fs = new FileOutputStream(txtLog, true);
             PrintStream p = new PrintStream( fs );
             ex.printStackTrace(p);
+            p.close();
         } catch (Exception io) {
             io.printStackTrace();
         }

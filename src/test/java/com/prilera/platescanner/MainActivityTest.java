@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +44,7 @@ import java.util.Map;
 public class MainActivityTest {
 
     private NumberPlateDAO dao;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     /**
@@ -63,7 +65,8 @@ public class MainActivityTest {
         scan(dao, "AB12", 2, "2026-12-01");
         scan(dao, "CD34", 1, "2026-12-02");
         dao.addNumberPlate("EF56", "1", "2026-12-02", "10:00:00", "EF56_1.jpg");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -150,11 +153,16 @@ public class MainActivityTest {
 
     @Test
     public void deleteRemovesThePlateFromStorageAndScreen() {
-        row("AB12").findViewById(R.id.delete_btn).performClick();
+        View row = row("AB12");
+        row.findViewById(R.id.edit_btn).performClick();
+        ((EditText) row.findViewById(R.id.id)).setText("CD34");
+        row.findViewById(R.id.cancel_btn).performClick();
+        row.findViewById(R.id.delete_btn).performClick();
         idle();
 
         assertFalse(dao.getNumberPlates().containsKey("AB12"));
         assertFalse(new File(CommonUtil.APP_PATH, "AB12_1.jpg").exists());
+        assertEquals(1, dao.getImageEntries("CD34").size());
         assertEquals(1, plates().getChildCount());
         assertNull(row("AB12"));
     }
@@ -187,6 +195,9 @@ public class MainActivityTest {
 
     @Test
     public void searchByDateListsThatDaysPlates() {
+        // The system may recreate the screen, and with it the search fragments.
+        activity = controller.recreate().get();
+        idle();
         EditText field = (EditText) activity.findViewById(R.id.search_date).findViewById(R.id.search_view);
         field.performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

@@ -86,23 +86,29 @@ public class NumberPlateViewAdapter extends RecyclerView.Adapter<NumberPlateView
                     callClickForLine(holder);
                 }
             });
-            holder.mIdView.addTextChangedListener(new TextWatcher() {
+            // A reused holder keeps only the watcher of its latest bind.
+            holder.mIdView.removeTextChangedListener(holder.mWatcher);
+            holder.mWatcher = new TextWatcher() {
 
                 public void afterTextChanged(Editable s) { }
 
                 public void beforeTextChanged(CharSequence s, int start,
                                               int count, int after) { }
                 // The flag stops the setText below from re-entering this watcher, since setText
-                // fires onTextChanged again.
+                // fires onTextChanged again. setText moves the cursor, so it is put back after the
+                // typed text.
                 boolean ignoreChange = false;
                 public void onTextChanged(CharSequence s, int start,
                                           int before, int count) {
                     if (ignoreChange == false) {
                         ignoreChange = true;
                         holder.mIdView.setText(holder.mIdView.getText().toString().toUpperCase());
+                        holder.mIdView.setSelection(start + count);
+                        ignoreChange = false;
                     }
                 }
-            });
+            };
+            holder.mIdView.addTextChangedListener(holder.mWatcher);
 
             // The switcher steps forward into edit mode from the edit button, and cancel or a
             // successful save steps back.
@@ -130,9 +136,9 @@ public class NumberPlateViewAdapter extends RecyclerView.Adapter<NumberPlateView
                 @Override
                 public void onClick(View view) {
                     NumberPlateDAO dao;
-                    String editText = holder.mIdView.getText().toString();
+                    String editText = holder.mItem.get(0).getNumberPlate();
                     dao = new NumberPlateDAO(holder.mView.getContext());
-                    // Deletion uses the text typed in the edit field, not the group key. Image
+                    // Deletion uses the group's plate, not the text typed in the edit field. Image
                     // files are removed only after the database reports deleted rows.
                     if(dao.deleteNumberPlate(editText) > 0){
                         for (NumberPlate n:holder.mItem) {
@@ -192,6 +198,7 @@ public class NumberPlateViewAdapter extends RecyclerView.Adapter<NumberPlateView
          * Set on each bind and replaced when the holder is reused for another row.
          */
         public List<NumberPlate> mItem;
+        public TextWatcher mWatcher;
 
         public ViewHolder(View view) {
             super(view);

@@ -70,7 +70,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
     public static SearchFragment newInstance(String param1, String param2) {
         SearchFragment fragment = new SearchFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putInt(ARG_PARAM1, Integer.parseInt(param1));
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
@@ -137,6 +137,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        mContext = context;
         if (context instanceof OnSearchFragmentInteractionListener) {
             mListener = (OnSearchFragmentInteractionListener) context;
         } else {
