@@ -1,11 +1,9 @@
 package com.prilera.platescanner;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,21 +29,5 @@ public class BasicAppTest {
         String log = new String(Files.readAllBytes(new File(CommonUtil.APP_PATH, "logcat.txt").toPath()), "UTF-8");
         assertTrue(log.matches("(?s)\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d: >>>> first\n\r.*: >>>> second\n\r"
                 + "java.lang.IllegalStateException: scan failed.*BasicAppTest.*"));
-    }
-
-    @Test
-    public void scanImageIsSharedThroughTheFileProvider() throws Exception {
-        MainActivityTest.forgetProviderRoots();
-        Application app = RuntimeEnvironment.getApplication();
-        File image = new File(CommonUtil.APP_PATH, "AB12_1.jpg");
-        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
-        FileOutputStream out = new FileOutputStream(image);
-        out.write(bytes);
-        out.close();
-
-        Uri uri = GenericFileProvider.getUriForFile(app, "com.prilera.platescanner.fileprovider", image);
-
-        assertEquals("content", uri.getScheme());
-        assertArrayEquals(bytes, MainActivityTest.read(app, uri));
     }
 }

@@ -51,7 +51,7 @@ public class MainActivityTest {
      * FileProvider keeps each authority's roots in a static cache, which outlives a test, while
      * Robolectric gives each test a new files folder.
      */
-    static void forgetProviderRoots() throws Exception {
+    private static void forgetProviderRoots() throws Exception {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
@@ -102,7 +102,7 @@ public class MainActivityTest {
     }
 
     /** Reads a content URI through the app's ContentResolver, as a viewer does. */
-    static byte[] read(Context context, Uri uri) throws Exception {
+    private static byte[] read(Context context, Uri uri) throws Exception {
         InputStream in = context.getContentResolver().openInputStream(uri);
         ByteArrayOutputStream read = new ByteArrayOutputStream();
         for (int b = in.read(); b != -1; b = in.read()) {

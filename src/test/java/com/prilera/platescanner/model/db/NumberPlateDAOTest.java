@@ -57,7 +57,7 @@ public class NumberPlateDAOTest {
 
         assertEquals(2, plates.size());
         assertEquals(2, plates.get("AB12").size());
-                assertEquals("AB12_2.jpg", plates.get("AB12").get(0).getImagePath());
+        assertEquals("AB12_2.jpg", plates.get("AB12").get(0).getImagePath());
         assertEquals(1, plates.get("CD34").size());
     }
 
