@@ -25,16 +25,16 @@ public class ListViewAdapter extends BaseAdapter {
     Context mContext;
     LayoutInflater inflater;
     private OnSearchFragmentInteractionListener mListener;
-    private List<ClusteredNumberPlate> animalNamesList = null;
+    private List<ClusteredNumberPlate> plateGroups = null;
     private ArrayList<ClusteredNumberPlate> arraylist;
 
-    public ListViewAdapter(Context context, OnSearchFragmentInteractionListener listener, List<ClusteredNumberPlate> animalNamesList) {
+    public ListViewAdapter(Context context, OnSearchFragmentInteractionListener listener, List<ClusteredNumberPlate> plateGroups) {
         mContext = context;
         mListener = listener;
-        this.animalNamesList = animalNamesList;
+        this.plateGroups = plateGroups;
         inflater = LayoutInflater.from(mContext);
         this.arraylist = new ArrayList<ClusteredNumberPlate>();
-        this.arraylist.addAll(animalNamesList);
+        this.arraylist.addAll(plateGroups);
     }
 
     public class ViewHolder {
@@ -45,12 +45,12 @@ public class ListViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return animalNamesList.size();
+        return plateGroups.size();
     }
 
     @Override
     public ClusteredNumberPlate getItem(int position) {
-        return animalNamesList.get(position);
+        return plateGroups.get(position);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ListViewAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         // Set the results into TextViews
-        ClusteredNumberPlate cp = (ClusteredNumberPlate) animalNamesList.get(position);
+        ClusteredNumberPlate cp = plateGroups.get(position);
 
         holder.plates = cp.getNumberPlates();
         holder.name.setText(cp.getNumber());
@@ -81,11 +81,10 @@ public class ListViewAdapter extends BaseAdapter {
         // Listen for ListView Item Click
         if (view != null) {
             if(mListener != null){
-                final ViewHolder holder1 = holder;
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mListener.OnSearchFragmentInteraction(holder1.plates);
+                        mListener.OnSearchFragmentInteraction(holder.plates);
                     }
                 });
             }
@@ -99,10 +98,8 @@ public class ListViewAdapter extends BaseAdapter {
         arraylist.clear();
         charText = charText.toUpperCase();
         NumberPlateDAO numberPlateDAO = new NumberPlateDAO(mContext);
-        List<NumberPlate> plates;
         Map<String, ArrayList<NumberPlate>> map = numberPlateDAO.getNumberPlates(charText, filter_by);
         if (map.size() != 0) {
-            plates = new ArrayList<>();
             ClusteredNumberPlate cp;
             Iterator<String> keys = map.keySet().iterator();
             while (keys.hasNext()) {
@@ -118,15 +115,15 @@ public class ListViewAdapter extends BaseAdapter {
         } else {
             Toast.makeText(mContext, "No result found for " + charText, Toast.LENGTH_LONG).show();
         }
-        animalNamesList.clear();
+        plateGroups.clear();
         if (charText.length() == 0) {
-            animalNamesList.addAll(arraylist);
+            plateGroups.addAll(arraylist);
         } else if(filter_by == CommonUtil.SEARCH_DATE) {
-            animalNamesList.addAll(arraylist);
+            plateGroups.addAll(arraylist);
         } else if(filter_by == CommonUtil.SEARCH_PLATE) {
             for (ClusteredNumberPlate wp : arraylist) {
                 if (wp.getNumber().toUpperCase().contains(charText)) {
-                    animalNamesList.add(wp);
+                    plateGroups.add(wp);
                 }
             }
         }

@@ -29,7 +29,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
 
     private Context mContext;
 
-    String[] animalNameList;
+    String[] plateNameList;
     ListView list;
     ListViewAdapter adapter;
     SearchView editsearch;
@@ -159,9 +159,8 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        String text = newText;
-        if (text != null && text.length() >= 3) {
-            adapter.filter(text, filter_by);
+        if (newText != null && newText.length() >= 3) {
+            adapter.filter(newText, filter_by);
         }
         return false;
     }
