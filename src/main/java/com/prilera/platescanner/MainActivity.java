@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity implements OnListFragmentInt
     }
 
     @Override
-    public void OnSearchFragmentInteraction(ArrayList<NumberPlate> plate) {
+    public void onSearchFragmentInteraction(ArrayList<NumberPlate> plate) {
         openScan(plate);
     }
 

@@ -84,7 +84,7 @@ public class ListViewAdapter extends BaseAdapter {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mListener.OnSearchFragmentInteraction(holder.plates);
+                        mListener.onSearchFragmentInteraction(holder.plates);
                     }
                 });
             }

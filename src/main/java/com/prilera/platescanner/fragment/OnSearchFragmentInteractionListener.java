@@ -5,5 +5,5 @@ import com.prilera.platescanner.model.entity.NumberPlate;
 import java.util.ArrayList;
 
 public interface OnSearchFragmentInteractionListener {
-    void OnSearchFragmentInteraction(ArrayList<NumberPlate> plate);
+    void onSearchFragmentInteraction(ArrayList<NumberPlate> plate);
 }

@@ -130,7 +130,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
 
     public void onButtonPressed(ArrayList<NumberPlate> plates) {
         if (mListener != null) {
-            mListener.OnSearchFragmentInteraction(plates);
+            mListener.onSearchFragmentInteraction(plates);
         }
     }
 
