@@ -193,13 +193,13 @@ public class NumberPlateDAO extends SQLiteOpenHelper {
     /**
      * add a record of number plate to number plate table
      */
-    public long addNumberPlate(String number_number_plate, String order_number,
+    public long addNumberPlate(String number_on_plate, String order_number,
                                String created_date, String created_time,
                                String image_path) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues cv = new ContentValues();
-        cv.put(KEY_NUMBER_ON_PLATE, number_number_plate);
+        cv.put(KEY_NUMBER_ON_PLATE, number_on_plate);
         cv.put(KEY_ORDER_NUMBER, order_number);
 
         // A null date or time leaves the column NULL rather than storing text.
@@ -223,13 +223,13 @@ public class NumberPlateDAO extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns plate number -> entries, each list ordered by order number descending. filter_by 1
-     * matches the number as a substring and 2 matches created_date exactly. A null filter returns
-     * every row.
+     * Returns plate number -> entries, each list ordered by order number descending. filter_by
+     * SEARCH_PLATE matches the number as a substring and SEARCH_DATE matches created_date
+     * exactly. A null filter returns every row.
      */
     public Map<String, ArrayList<NumberPlate>> getNumberPlates(String numberFilter, int filter_by) {
         Map<String, ArrayList<NumberPlate>> map = new HashMap<String, ArrayList<NumberPlate>>();
-        ArrayList<NumberPlate> storages = new ArrayList<NumberPlate>();
+        ArrayList<NumberPlate> plates = new ArrayList<NumberPlate>();
 
         String[] projection = new String[]{KEY_ID, KEY_NUMBER_ON_PLATE,
                 KEY_IMAGE_PATH, KEY_ORDER_NUMBER, KEY_CREATED_DATE,
@@ -240,12 +240,12 @@ public class NumberPlateDAO extends SQLiteOpenHelper {
         Cursor cursor = null;
 
         if (numberFilter != null) {
-            if (filter_by == 1) { // filter using text
+            if (filter_by == CommonUtil.SEARCH_PLATE) { // filter using text
                 // Substring match: filter "AB" becomes "%AB%" and matches "XAB12".
                 cursor = db.query(TABLE_NUMBER_PLATES, projection, KEY_NUMBER_ON_PLATE + " LIKE ?",
                         new String[]{"%" + numberFilter + "%"}, null, null,
                         KEY_NUMBER_ON_PLATE + " ASC, " + KEY_ORDER_NUMBER + " DESC");
-            } else if (filter_by == 2) { // filter using date
+            } else if (filter_by == CommonUtil.SEARCH_DATE) { // filter using date
                 cursor = db.query(TABLE_NUMBER_PLATES, projection, KEY_CREATED_DATE + "=?",
                         new String[]{numberFilter}, null, null,
                         KEY_NUMBER_ON_PLATE + " ASC, " + KEY_ORDER_NUMBER + " DESC");
@@ -266,40 +266,40 @@ public class NumberPlateDAO extends SQLiteOpenHelper {
                 int id = cursor.getColumnIndexOrThrow(KEY_ID);
                 int name = cursor.getColumnIndexOrThrow(KEY_NUMBER_ON_PLATE);
                 int imgpath = cursor.getColumnIndexOrThrow(KEY_IMAGE_PATH);
-                int path = cursor.getColumnIndexOrThrow(KEY_ORDER_NUMBER);
+                int order = cursor.getColumnIndexOrThrow(KEY_ORDER_NUMBER);
                 int date = cursor.getColumnIndexOrThrow(KEY_CREATED_DATE);
                 int time = cursor.getColumnIndexOrThrow(KEY_CREATED_TIME);
                 int image = cursor.getColumnIndexOrThrow(KEY_IMAGE_CONTENT_PATH);
 
                 do {
                     // create New Number Plate instance
-                    NumberPlate storage = new NumberPlate();
-                    storage.setId(cursor.getInt(id));
+                    NumberPlate plate = new NumberPlate();
+                    plate.setId(cursor.getInt(id));
                     String np = cursor.getString(name);
-                    storage.setNumberPlate(np);
+                    plate.setNumberPlate(np);
                     String imagePath = cursor.getString(imgpath);
 
                     // Only keep entries whose image file still exists
                     File f = new File(CommonUtil.APP_PATH, imagePath);
 
                     CommonUtil.logAppMessages(toString() + "getNumberPlates: Checking if image exists [" +
-                            f.exists() + "] for [" + storage.getNumberPlate() + "]");
+                            f.exists() + "] for [" + plate.getNumberPlate() + "]");
 
                     if (f.exists() || f.isDirectory()) {
-                        storage.setImagePath(imagePath);
-                        storage.setOrderNumber(cursor.getInt(path));
-                        storage.setCreatedDate(cursor.getString(date));
-                        storage.setCreatedTime(cursor.getString(time));
-                        storage.setImageContentPath(cursor.getString(image));
+                        plate.setImagePath(imagePath);
+                        plate.setOrderNumber(cursor.getInt(order));
+                        plate.setCreatedDate(cursor.getString(date));
+                        plate.setCreatedTime(cursor.getString(time));
+                        plate.setImageContentPath(cursor.getString(image));
 
                         // rows are sorted by number, so group consecutive rows
                         if (number.equals(np)) {
-                            storages.add(storage);
+                            plates.add(plate);
                         } else if (np != null) {
                             number = np;
-                            storages = new ArrayList<>();
-                            storages.add(storage);
-                            map.put(number, storages);
+                            plates = new ArrayList<>();
+                            plates.add(plate);
+                            map.put(number, plates);
                         }
                     }
                 } while (cursor.moveToNext());
@@ -314,7 +314,7 @@ public class NumberPlateDAO extends SQLiteOpenHelper {
      * Get all entries of images for a specified numberplate
      */
     public List<NumberPlate> getImageEntries(String numberPlate) {
-        List<NumberPlate> storages = new ArrayList<NumberPlate>();
+        List<NumberPlate> plates = new ArrayList<NumberPlate>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_NUMBER_PLATES
                 + " WHERE " + KEY_NUMBER_ON_PLATE + " = '" + numberPlate + "'";
@@ -335,28 +335,28 @@ public class NumberPlateDAO extends SQLiteOpenHelper {
                 int id = cursor.getColumnIndexOrThrow(KEY_ID);
                 int name = cursor.getColumnIndexOrThrow(KEY_NUMBER_ON_PLATE);
                 int imgpath = cursor.getColumnIndexOrThrow(KEY_IMAGE_PATH);
-                int path = cursor.getColumnIndexOrThrow(KEY_ORDER_NUMBER);
+                int order = cursor.getColumnIndexOrThrow(KEY_ORDER_NUMBER);
                 int date = cursor.getColumnIndexOrThrow(KEY_CREATED_DATE);
                 int time = cursor.getColumnIndexOrThrow(KEY_CREATED_TIME);
                 int image = cursor.getColumnIndexOrThrow(KEY_IMAGE_CONTENT_PATH);
                 do {
-                    NumberPlate storage = new NumberPlate();
-                    storage.setId(cursor.getInt(id));
-                    storage.setNumberPlate(cursor.getString(name));
+                    NumberPlate plate = new NumberPlate();
+                    plate.setId(cursor.getInt(id));
+                    plate.setNumberPlate(cursor.getString(name));
                     String imagePath = cursor.getString(imgpath);
 
                     File f = new File(CommonUtil.APP_PATH, imagePath);
 
                     CommonUtil.logAppMessages(toString() + "getImageEntries: Checking if image exists [" +
-                            f.exists() + "] for [" + storage.getNumberPlate() + "]");
+                            f.exists() + "] for [" + plate.getNumberPlate() + "]");
 
                     if (f.exists()) {
-                        storage.setImagePath(imagePath);
-                        storage.setOrderNumber(cursor.getInt(path));
-                        storage.setCreatedDate(cursor.getString(date));
-                        storage.setCreatedTime(cursor.getString(time));
-                        storage.setImageContentPath(cursor.getString(image));
-                        storages.add(storage);
+                        plate.setImagePath(imagePath);
+                        plate.setOrderNumber(cursor.getInt(order));
+                        plate.setCreatedDate(cursor.getString(date));
+                        plate.setCreatedTime(cursor.getString(time));
+                        plate.setImageContentPath(cursor.getString(image));
+                        plates.add(plate);
                     }
                 } while (cursor.moveToNext());
             }
@@ -364,23 +364,21 @@ public class NumberPlateDAO extends SQLiteOpenHelper {
         cursor.close();
         db.close();
         // return image entries
-        return storages;
+        return plates;
     }
 
     public int deleteNumberPlate(String numberPlate) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Deletes only rows. Image files on disk are not touched.
-        int count = db.delete(TABLE_NUMBER_PLATES, KEY_NUMBER_ON_PLATE + "=?",
+        return db.delete(TABLE_NUMBER_PLATES, KEY_NUMBER_ON_PLATE + "=?",
                 new String[]{numberPlate});
-        return count;
     }
 
     public int deleteImage(long imageId) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Removes a single row by id. Returns 1 if it existed, otherwise 0.
-        int count = db.delete(TABLE_NUMBER_PLATES, KEY_ID + "=?",
+        return db.delete(TABLE_NUMBER_PLATES, KEY_ID + "=?",
                 new String[]{imageId + ""});
-        return count;
     }
 
     public String getLastPlateNumber() {
