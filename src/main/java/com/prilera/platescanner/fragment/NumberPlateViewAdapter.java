@@ -58,11 +58,11 @@ public class NumberPlateViewAdapter extends RecyclerView.Adapter<NumberPlateView
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // The map has no index access, so walk the keys up to the requested position
-        Iterator it = mValues.keySet().iterator();
+        Iterator<String> it = mValues.keySet().iterator();
         int i = 0;
         // If the position is at or past the key count, the loop ends without binding anything.
         while (it.hasNext()){
-            String key = (String)it.next();
+            String key = it.next();
             if (i != position){
                 i++;
                 continue;
@@ -136,11 +136,11 @@ public class NumberPlateViewAdapter extends RecyclerView.Adapter<NumberPlateView
                 @Override
                 public void onClick(View view) {
                     NumberPlateDAO dao;
-                    String editText = holder.mItem.get(0).getNumberPlate();
+                    String numberPlate = holder.mItem.get(0).getNumberPlate();
                     dao = new NumberPlateDAO(holder.mView.getContext());
                     // Deletion uses the group's plate, not the text typed in the edit field. Image
                     // files are removed only after the database reports deleted rows.
-                    if(dao.deleteNumberPlate(editText) > 0){
+                    if(dao.deleteNumberPlate(numberPlate) > 0){
                         for (NumberPlate n:holder.mItem) {
                             // Image paths are relative to CommonUtil.APP_PATH. A file already gone
                             // is skipped.

@@ -30,7 +30,6 @@ public class SingNumberPlateContent {
      */
     public List<NumberPlate> getContent(Context context, String numberPlate) {
         NumberPlateDAO db = new NumberPlateDAO(context);
-        List<NumberPlate> plates = db.getImageEntries(numberPlate);
-        return plates;
+        return db.getImageEntries(numberPlate);
     }
 }
