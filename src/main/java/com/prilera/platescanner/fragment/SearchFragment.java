@@ -61,9 +61,9 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
         // Required empty public constructor
     }
 
-    public static SearchFragment newInstance(Context mContext) {
+    public static SearchFragment newInstance(Context context) {
         SearchFragment sf = new SearchFragment();
-        sf.mContext = mContext;
+        sf.mContext = context;
         return sf;
     }
 
